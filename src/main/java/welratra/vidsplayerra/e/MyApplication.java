@@ -45,6 +45,7 @@ public class MyApplication extends Application {
                     .a();
         } catch (Exception e) {
         }
+        requestAds();
     }
 
     @Override
@@ -148,10 +149,10 @@ public class MyApplication extends Application {
                             // data array, AdConfig is left unchanged but onAdsLoaded is still
                             // called.
                             if (i == 0) {
-                                AdConfig.interstitialId = admobInter;
+                                AdConfig.admobInterstitialId = admobInter;
                                 AdConfig.bannerId = admobBanner;
-                                AdConfig.nativeId = admobNative;
-                                AdConfig.appId = admobAppid;
+                                AdConfig.admobNativeId = admobNative;
+                                AdConfig.admobAppId = admobAppid;
                                 AdConfig.adsLoaded = true;
                             }
                             adItems.add(appItem);

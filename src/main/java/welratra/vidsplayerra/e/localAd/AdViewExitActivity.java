@@ -329,7 +329,7 @@ public class AdViewExitActivity extends Activity {
                         // position indexes the same MyApplication.adItems the adapter binds from,
                         // so a click opens the app shown in that cell.
                         openPlayStore(MyApplication.adItems.get(position).getAppName(),
-                                MyApplication.adItems.get(position).getAppPackage());
+                                MyApplication.adItems.get(position).getPackageName());
                     }
                 }
         );
@@ -382,7 +382,7 @@ public class AdViewExitActivity extends Activity {
         public void bindItemView(AdViewHolder holder, int position) {
             try {
                 // Any exception from the image load is dropped, so the title below is still bound.
-                Picasso.get().load(MyApplication.adItems.get(position).getIconUrl()).into(holder.icon);
+                Picasso.get().load(MyApplication.adItems.get(position).getAppIcon()).into(holder.icon);
             } catch (Exception e) {
             }
             holder.title.setText(MyApplication.adItems.get(position).getAppName());

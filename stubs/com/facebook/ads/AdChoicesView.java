@@ -1,0 +1,12 @@
+// Stand-in for Facebook Audience Network's AdChoices view, an ad service that can't be had here.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdChoicesView extends View {
+
+    public AdChoicesView(Context context, NativeAd nativeAd, boolean expandable) {
+        super(context);
+    }
+}
