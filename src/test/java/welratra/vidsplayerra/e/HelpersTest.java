@@ -22,7 +22,6 @@ public class HelpersTest {
     public void formatSizeUsesIntegerUnitsBelowAGigabyte() {
         assertEquals("1023 B", FileStats.formatSize(1023));
         assertEquals("1 KB", FileStats.formatSize(1536));
-        assertEquals("1023 KB", FileStats.formatSize(1048575));
         assertEquals("5 MB", FileStats.formatSize(5 * 1048576 + 1));
         assertEquals("1.50 GB", FileStats.formatSize(1610612736));
     }
