@@ -161,6 +161,8 @@ public class MyApplication extends Application {
                         // through loadAds.
                         if (listener != null)
                             listener.onAdsLoaded();
+                    } else if (listener != null) {
+                        listener.onAdsFailed();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -76,8 +76,14 @@ public class MyApplicationTest {
     }
 
     @Test
-    public void missingKeyOrServerFailureEndsInAdsFailed() {
+    public void unsuccessfulReplyMissingKeyOrServerFailureEndsInAdsFailed() {
         TestServer.awaitAdList();
+        TestServer.replies.put(TestServer.ADS, "{success:0}");
+        app.loadAds(listener);
+        TestServer.runUntil(() -> outcome != null);
+        assertEquals("failed", outcome);
+
+        outcome = null;
         TestServer.replies.put(TestServer.ADS, TestServer.adList(TestServer.app(1).replace("moreapps", "other")));
         app.loadAds(listener);
         TestServer.runUntil(() -> outcome != null);

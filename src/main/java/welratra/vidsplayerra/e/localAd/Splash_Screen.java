@@ -71,6 +71,8 @@ public class Splash_Screen extends AppCompatActivity {
                         } else {
                             proceedToNext();
                         }
+                    } else {
+                        proceedToNext();
                     }
                 } catch (Exception e) {
                 }
@@ -148,11 +150,13 @@ public class Splash_Screen extends AppCompatActivity {
                             AdConfig.fbVideoPlayInter = object.getString("fb_videoplay_inter");
                         }
 
-                        // Only "admob" and "fb" start an interstitial.
+                        // Only "admob" and "fb" start an interstitial; otherwise the splash moves on below.
                         if (AdConfig.checkAd.equals("admob")) {
                             loadAdmobInterstitial();
+                            return;
                         } else if (AdConfig.checkAd.equals("fb")) {
                             loadFacebookInterstitial();
+                            return;
                         }
 
                     }
@@ -161,6 +165,10 @@ public class Splash_Screen extends AppCompatActivity {
                     e.printStackTrace();
                     Log.e("JSONException : ", "finish" + e.getMessage());
                 }
+                Intent intent = new Intent(Splash_Screen.this, TapToStartActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                startActivity(intent);
+                finish();
             }
 
             @Override

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.os.Build;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -118,6 +120,31 @@ public class SplashScreenTest {
         TestServer.runUntil(() -> notice(splash).getVisibility() == View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertMovedOn(splash);
+    }
+
+    @Test
+    public void offlineOnApi21MovesOn() {
+        goOffline();
+        Splash_Screen splash = Robolectric.buildActivity(Splash_Screen.class).setup().get();
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 21);
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertMovedOn(splash);
+    }
+
+    @Test
+    public void configWithoutAnInterstitialMovesOn() {
+        for (String reply : new String[]{"{success:0}", "{success:1, data:[" + config("other", "") + "]}",
+                "{success:1, data:[{check_localad:false}]}"}) {
+            TestServer.replies.put(TestServer.CONFIG, reply);
+            Splash_Screen splash = launch();
+            TestServer.runUntil(splash::isFinishing);
+            assertMovedOn(splash);
+        }
     }
 
     @Test
