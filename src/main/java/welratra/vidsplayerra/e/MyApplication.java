@@ -1,16 +1,17 @@
 package welratra.vidsplayerra.e;
 
-import a.a.a.a.e_2;
-
 import android.app.Application;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.support.multidex.MultiDex;
 import android.util.Log;
 
-import com.a.a.a.h;
-import com.a.a.a.p;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.onesignal.aj;
+
+import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
 
@@ -21,7 +22,7 @@ import org.json.JSONObject;
 import welratra.vidsplayerra.e.localAd.AdConfig;
 
 public class MyApplication extends Application {
-    com.a.a.a.a_2 httpClient = new com.a.a.a.a_2();
+    AsyncHttpClient httpClient = new AsyncHttpClient();
     private int successCode;
     private AdLoadListener listener;
 
@@ -108,12 +109,12 @@ public class MyApplication extends Application {
 
     // Fetches the ad list for this package; the first entry also supplies the AdMob ids.
     public void requestAds() {
-        p rparams = new p();
-        rparams.a("packagename", getApplicationContext().getPackageName());
-        httpClient.a("https://www.adservice.example/localadservice/getalladsnew.php", rparams, new h() {
+        RequestParams rparams = new RequestParams();
+        rparams.put("packagename", getApplicationContext().getPackageName());
+        httpClient.post("https://www.adservice.example/localadservice/getalladsnew.php", rparams, new JsonHttpResponseHandler() {
 
             @Override
-            public void a(int statusCode, e_2[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 // Each successful response replaces the list with a new one instead of clearing
                 // it, so code still holding the old list keeps the old entries.
                 adItems = new ArrayList<>();
@@ -172,22 +173,22 @@ public class MyApplication extends Application {
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Log.e("Response : ", responseString);
                 if (listener != null)
                     listener.onAdsFailed();
             }
 
             @Override
-            public void a(int statusCode) {
-                super.a(statusCode);
+            public void onRetry(int retryNo) {
+                super.onRetry(retryNo);
                 if (listener != null)
                     listener.onAdsFailed();
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, Throwable throwable, JSONObject response) {
-                super.a(statusCode, headers, throwable, response);
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
+                super.onFailure(statusCode, headers, throwable, response);
                 if (listener != null)
                     listener.onAdsFailed();
             }

@@ -1,7 +1,5 @@
 package welratra.vidsplayerra.e.localAd;
 
-import a.a.a.a.e_2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -17,12 +15,16 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import com.a.a.a.p;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.MobileAds;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -40,7 +42,7 @@ public class Splash_Screen extends AppCompatActivity {
     private Activity activity;
     private InterstitialAd interstitialAd;
     private com.google.android.gms.ads.InterstitialAd admobInterstitial;
-    com.a.a.a.a_2 httpClient = new com.a.a.a.a_2();
+    AsyncHttpClient httpClient = new AsyncHttpClient();
     int serverSuccess = 0;
     /**
      * Wait of 4000 ms before the connectivity check starts.
@@ -116,14 +118,14 @@ public class Splash_Screen extends AppCompatActivity {
     }
 
     private void fetchAdConfig() {
-        p params = new p();
+        RequestParams params = new RequestParams();
         // Sends this app's package name as the "packagename" parameter.
-        params.a("packagename", context.getPackageName());
+        params.put("packagename", context.getPackageName());
 
-        httpClient.a("http://ads.example/adservice/get_config.php", params, new com.a.a.a.h() {
+        httpClient.post("http://ads.example/adservice/get_config.php", params, new JsonHttpResponseHandler() {
 
             @Override
-            public void a(int statusCode, e_2[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 Log.e("Response : ", response.toString());
                 try {
                     JSONObject obj = new JSONObject(String.valueOf(response));
@@ -172,7 +174,7 @@ public class Splash_Screen extends AppCompatActivity {
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String remote, Throwable exc) {
+            public void onFailure(int statusCode, Header[] headers, String remote, Throwable exc) {
                 // This handler moves on to TapToStartActivity the same way as the offline path.
                 Intent intent = new Intent(Splash_Screen.this, TapToStartActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -182,8 +184,14 @@ public class Splash_Screen extends AppCompatActivity {
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                // The client reports an unreachable server here, with no reply: move on the same way.
+                onFailure(statusCode, headers, (String) null, throwable);
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
                 Log.e("onFinish AD : ", "finish " + AdConfig.checkAd);
 
             }

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 
 import welratra.vidsplayerra.e.R;
@@ -148,10 +149,22 @@ public class SplashScreenTest {
     }
 
     @Test
-    public void serverFailureMovesOn() {
+    public void serverFailureMovesOn() throws Exception {
         TestServer.replies.remove(TestServer.CONFIG);
         Splash_Screen splash = launch();
         TestServer.runUntil(splash::isFinishing);
+        assertMovedOn(splash);
+
+        // Unreachable: nothing listens any more on the port of a closed socket.
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty("adserver", "http://127.0.0.1:" + socket.getLocalPort());
+        }
+        try {
+            splash = launch();
+            TestServer.runUntil(splash::isFinishing);
+        } finally {
+            System.setProperty("adserver", TestServer.url);
+        }
         assertMovedOn(splash);
     }
 
