@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
@@ -316,8 +317,8 @@ public class Splash_Screen extends AppCompatActivity {
     }
 
     private boolean checkPermissions() {
-        int result1 = android.support.v4.a.a_2.a(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int result2 = android.support.v4.a.a_2.a(context, android.Manifest.permission.CAMERA);
+        int result1 = ContextCompat.checkSelfPermission(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int result2 = ContextCompat.checkSelfPermission(context, android.Manifest.permission.CAMERA);
         // True when either permission is granted, not only when both are.
         return result1 == PackageManager.PERMISSION_GRANTED || result2 == PackageManager.PERMISSION_GRANTED;
     }
