@@ -9,7 +9,7 @@ import android.util.Log;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
-import com.onesignal.aj;
+import com.onesignal.OneSignal;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -40,10 +40,10 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         try {
-            aj.b(this)
-                    .a(aj.l.Notification)
-                    .a(true)
-                    .a();
+            OneSignal.startInit(this)
+                    .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
+                    .unsubscribeWhenNotificationsAreDisabled(true)
+                    .init();
         } catch (Exception e) {
         }
         requestAds();

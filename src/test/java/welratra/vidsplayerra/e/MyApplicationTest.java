@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.onesignal.aj;
+import com.onesignal.OneSignal;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -44,10 +44,10 @@ public class MyApplicationTest {
 
     @Test
     public void startInitialisesPushAndRequestsTheAdList() {
-        assertSame(app, aj.context);
-        assertEquals(aj.l.Notification, aj.displayOption);
-        assertTrue(aj.setting);
-        assertTrue(aj.started);
+        assertSame(app, OneSignal.context);
+        assertEquals(OneSignal.OSInFocusDisplayOption.Notification, OneSignal.displayOption);
+        assertTrue(OneSignal.unsubscribeWhenNotificationsAreDisabled);
+        assertTrue(OneSignal.started);
         TestServer.awaitAdList();
         assertEquals(2, MyApplication.adItems.size());
     }
