@@ -29,14 +29,14 @@ public class InterstitialAd {
                 if (adUnitId == null || adUnitId.isEmpty()) {
                     adListener.onAdFailedToLoad(0);
                 } else {
-                    adListener.a();
+                    adListener.onAdLoaded();
                 }
             }
         });
     }
 
     /** Shows the ad, which the user closes at once. */
-    public void b() {
-        adListener.c();
+    public void show() {
+        adListener.onAdClosed();
     }
 }

@@ -105,7 +105,7 @@ public class AdViewExitActivity extends Activity {
                                 // checkAd is filled from the remote config on the splash screen; a
                                 // value other than "admob" or "fb" loads no ad into the dialog.
                                 if (AdConfig.checkAd.equals("admob")) {
-                                    MobileAds.a(AdViewExitActivity.this, AdConfig.admobAppId);
+                                    MobileAds.initialize(AdViewExitActivity.this, AdConfig.admobAppId);
                                     com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(
                                             AdViewExitActivity.this, AdConfig.admobNativeId);
                                     builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
@@ -262,7 +262,7 @@ public class AdViewExitActivity extends Activity {
      * Binds an install ad to its view. All set*View registrations happen before setNativeAd, which
      * is called last.
      */
-    private void populateAdmobView(NativeAppInstallAd unifiedNativeAd,
+    private void populateAdmobView(NativeAppInstallAd appInstallAd,
                                    NativeAppInstallAdView adView) {
 
         adView.setHeadlineView(adView.findViewById(R.id.appinstall_headline));
@@ -274,42 +274,42 @@ public class AdViewExitActivity extends Activity {
         adView.setStarRatingView(adView.findViewById(R.id.appinstall_stars));
         adView.setStoreView(adView.findViewById(R.id.appinstall_store));
 
-        ((TextView)adView.getHeadlineView()).setText(unifiedNativeAd.b());
-        ((TextView) adView.getBodyView()).setText(unifiedNativeAd.d());
-        ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.f());
-        ((ImageView) adView.getIconView()).setImageDrawable(unifiedNativeAd.e().a());
+        ((TextView)adView.getHeadlineView()).setText(appInstallAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(appInstallAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(appInstallAd.getCallToAction());
+        ((ImageView) adView.getIconView()).setImageDrawable(appInstallAd.getIcon().getDrawable());
 
-        List<com.google.android.gms.ads.formats.NativeAd.Image> images = unifiedNativeAd.c();
+        List<com.google.android.gms.ads.formats.NativeAd.Image> images = appInstallAd.getImages();
         // Only the first image is used; an empty list leaves the image view as inflated.
         if (images.size() > 0) {
-            ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).a());
+            ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
         }
 
         // A null value hides its view with INVISIBLE, so spacing is the same whether or not the
         // field is present. The store and rating blocks below follow the same rule.
-        if (unifiedNativeAd.i() == null) {
+        if (appInstallAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(unifiedNativeAd.i());
+            ((TextView) adView.getPriceView()).setText(appInstallAd.getPrice());
         }
 
-        if (unifiedNativeAd.h() == null) {
+        if (appInstallAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(unifiedNativeAd.h());
+            ((TextView) adView.getStoreView()).setText(appInstallAd.getStore());
         }
 
-        if (unifiedNativeAd.g() == null) {
+        if (appInstallAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(unifiedNativeAd.g().floatValue());
+                    .setRating(appInstallAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        adView.setNativeAd(unifiedNativeAd);
+        adView.setNativeAd(appInstallAd);
     }
 
     private void setupTrendingList() {

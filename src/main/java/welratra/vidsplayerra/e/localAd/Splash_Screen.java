@@ -259,21 +259,22 @@ public class Splash_Screen extends AppCompatActivity {
 
     private void loadAdmobInterstitial() {
         try {
-            MobileAds.a(this, AdConfig.admobAppId);
+            MobileAds.initialize(this, AdConfig.admobAppId);
             admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
             admobInterstitial.setAdUnitId(AdConfig.admobInterstitialId);
             com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
             admobInterstitial.loadAd(adRequest);
             admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
 
-                public void a() {
+                @Override
+                public void onAdLoaded() {
                     // Same notice as the Facebook path, shown for 1000 ms here.
                     showingAdLayout.setVisibility(View.VISIBLE);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             showingAdLayout.setVisibility(View.GONE);
-                            admobInterstitial.b();
+                            admobInterstitial.show();
                         }
                     }, 1000);
                 }
@@ -282,7 +283,8 @@ public class Splash_Screen extends AppCompatActivity {
 
                 }
 
-                public void c() {
+                @Override
+                public void onAdClosed() {
                     // This override and onAdFailedToLoad both move on to TapToStartActivity and
                     // finish the splash.
                     Intent intent = new Intent(Splash_Screen.this, TapToStartActivity.class);

@@ -14,43 +14,35 @@ public class NativeAppInstallAd {
         void onAppInstallAdLoaded(NativeAppInstallAd ad);
     }
 
-    /** Headline. */
-    public CharSequence b() {
+    public CharSequence getHeadline() {
         return "Plain ad";
     }
 
-    /** Images. */
-    public List<NativeAd.Image> c() {
+    public List<NativeAd.Image> getImages() {
         return Collections.singletonList(new NativeAd.Image(new ColorDrawable(Color.LTGRAY)));
     }
 
-    /** Body. */
-    public CharSequence d() {
+    public CharSequence getBody() {
         return "An ad stand-in";
     }
 
-    /** Icon. */
-    public NativeAd.Image e() {
+    public NativeAd.Image getIcon() {
         return new NativeAd.Image(new ColorDrawable(Color.BLUE));
     }
 
-    /** Call to action. */
-    public CharSequence f() {
+    public CharSequence getCallToAction() {
         return "Install";
     }
 
-    /** Star rating. */
-    public Double g() {
+    public Double getStarRating() {
         return null;
     }
 
-    /** Store. */
-    public CharSequence h() {
+    public CharSequence getStore() {
         return null;
     }
 
-    /** Price. */
-    public CharSequence i() {
+    public CharSequence getPrice() {
         return null;
     }
 }
